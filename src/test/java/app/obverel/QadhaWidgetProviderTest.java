@@ -24,6 +24,7 @@ public class QadhaWidgetProviderTest {
     static final String WEEK = "{\"streak\":5,\"days\":[{\"count\":0,\"label\":\"Sa\"},{\"count\":1,\"label\":\"Su\"},"
             + "{\"count\":3,\"label\":\"Mo\"},{\"count\":6,\"label\":\"Tu\"},{\"count\":10,\"label\":\"We\"},"
             + "{\"count\":2,\"label\":\"Th\"},{\"count\":9,\"label\":\"Fr\"},{\"count\":50,\"label\":\"X\"}]}";
+    static final String WEEK_SHOWN = "5 day streak | Sa:empty Su:low Mo:medium Tu:high We:max Th:low Fr:high | 31";
     static final String EMPTY = "0 day streak | :empty :empty :empty :empty :empty :empty :empty | 0";
 
     static Context context() {
@@ -66,7 +67,7 @@ public class QadhaWidgetProviderTest {
     public void placedWidgetShowsTheStoredWeekRedrawsOnUpdateAndOpensTheApp() {
         store(WEEK);
         int widgetId = widgets().createWidget(QadhaWidgetProvider.class, R.layout.widget_layout);
-        assertEquals("5 day streak | Sa:empty Su:low Mo:medium Tu:high We:max Th:low Fr:high | 31", shown(widgetId));
+        assertEquals(WEEK_SHOWN, shown(widgetId));
 
         store("{\"streak\":1,\"days\":[{\"count\":4,\"label\":\"Mo\"}]}");
         context().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context().getPackageName())

@@ -44,7 +44,7 @@ public class WidgetUpdaterPluginTest {
         String answer = callUpdateWidget(webView, "2");
         assertTrue(answer, answer.contains("\"success\":true"));
         for (int widgetId : placed) {
-            assertEquals("5 day streak | Sa:empty Su:low Mo:medium Tu:high We:max Th:low Fr:high | 31", shown(widgetId));
+            assertEquals(QadhaWidgetProviderTest.WEEK_SHOWN, shown(widgetId));
         }
     }
 }
